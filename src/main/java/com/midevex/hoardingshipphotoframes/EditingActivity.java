@@ -152,7 +152,7 @@ public class EditingActivity extends AppCompatActivity {
         "font/f11.ttf", "font/f12.ttf", "font/f13.ttf", "font/f14.ttf", "font/f15.ttf", "font/f17.ttf",
         "font/f18.otf", "font/f19.ttf", "font/f20.otf"};
     int preTypeFaceSelect = 2, preTypeFaceStyle;
-    int colorr = R.color.black;
+    int colorr = Color.BLACK;
     String root, image_Name;
     public static boolean mClip_Art_Loaded;
     int camera_ReqCode = 121;
