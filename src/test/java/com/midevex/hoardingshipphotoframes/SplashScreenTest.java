@@ -1,6 +1,8 @@
 package com.midevex.hoardingshipphotoframes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +15,18 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
+
+    @Test
+    public void onlineShowsSplashUntilItsAdTimerGivesUp() {
+        long started = System.currentTimeMillis();
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        assertNotNull(splash.findViewById(android.R.id.content));
+        assertTrue(TestSupport.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null, 10000));
+        // Fifteen ticks of half a second: the ad never fills, so the timer gives up.
+        assertTrue(System.currentTimeMillis() - started >= 7000);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
 
     @Test
     public void offlineOpensMainAfterTwoSeconds() {

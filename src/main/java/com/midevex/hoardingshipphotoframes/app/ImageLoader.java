@@ -48,14 +48,18 @@ public class ImageLoader {
         executor.submit(new Runnable() {
             @Override
             public void run() {
-                final Bitmap loaded = getBitmap(url);
-                if (loaded == null) {
+                final File file = fetch(url);
+                if (file == null) {
                     return;
                 }
-                memoryCache.put(url, loaded);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        Bitmap loaded = BitmapFactory.decodeFile(file.getAbsolutePath());
+                        if (loaded == null) {
+                            return;
+                        }
+                        memoryCache.put(url, loaded);
                         // A recycled view may have been handed another URL meanwhile.
                         if (url.equals(imageViews.get(imageView))) {
                             imageView.setImageBitmap(loaded);
@@ -66,11 +70,14 @@ public class ImageLoader {
         });
     }
 
-    private Bitmap getBitmap(String url) {
+    /**
+     * The file in the cache folder that holds the picture, fetched first if it isn't there yet;
+     * null when it can't be fetched.
+     */
+    private File fetch(String url) {
         File file = new File(cacheDir, String.valueOf(url.hashCode()));
-        Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-        if (bitmap != null) {
-            return bitmap;
+        if (file.exists()) {
+            return file;
         }
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
@@ -82,8 +89,9 @@ public class ImageLoader {
             os.close();
             is.close();
             connection.disconnect();
-            return BitmapFactory.decodeFile(file.getAbsolutePath());
+            return file;
         } catch (Exception e) {
+            file.delete();
             return null;
         }
     }

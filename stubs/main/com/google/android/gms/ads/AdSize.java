@@ -11,4 +11,12 @@ public class AdSize {
         this.width = width;
         this.height = height;
     }
+
+    int getWidthInPixels(float density) {
+        return (int) (width * density);
+    }
+
+    int getHeightInPixels(float density) {
+        return (int) (height * density);
+    }
 }

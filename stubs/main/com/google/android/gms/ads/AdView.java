@@ -27,4 +27,14 @@ public class AdView extends View {
 
     public void loadAd(AdRequest request) {
     }
+
+    /**
+     * Takes the room of its ad size, left empty.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(adSize == null ? 0 : adSize.getWidthInPixels(density),
+                adSize == null ? 0 : adSize.getHeightInPixels(density));
+    }
 }

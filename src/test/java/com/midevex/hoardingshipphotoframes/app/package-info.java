@@ -1,0 +1,5 @@
+/** The tests draw and decode for real, as the app does. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+package com.midevex.hoardingshipphotoframes.app;
+
+import org.robolectric.annotation.GraphicsMode;
