@@ -19,18 +19,18 @@ import java.util.function.BooleanSupplier;
  * Helpers the tests share: taking the network away, and waiting for background work that posts
  * back to the main looper.
  */
-final class TestSupport {
+public final class TestSupport {
     private TestSupport() {
     }
 
-    static void offline() {
+    public static void offline() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
     }
 
     /** The colour at the middle of the picture a view shows, 0 when it shows none. */
-    static int middleColour(ImageView view) {
+    public static int middleColour(ImageView view) {
         Drawable drawable = view.getDrawable();
         if (!(drawable instanceof BitmapDrawable)) {
             return 0;
@@ -43,7 +43,7 @@ final class TestSupport {
      * Runs the main looper, its clock keeping pace, until the condition holds, for at most the given
      * milliseconds.
      */
-    static boolean waitFor(BooleanSupplier condition, long millis) {
+    public static boolean waitFor(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
