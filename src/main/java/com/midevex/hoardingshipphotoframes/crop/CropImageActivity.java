@@ -31,13 +31,18 @@ public class CropImageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop);
         cropView = (CropView) findViewById(R.id.crop_view);
+        Bitmap picture = null;
         try {
-            cropView.setBitmap(MediaStore.Images.Media.getBitmap(getContentResolver(), CropUtil.picpath));
+            picture = MediaStore.Images.Media.getBitmap(getContentResolver(), CropUtil.picpath);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        // A picture that can't be read or decoded has nothing to crop.
+        if (picture == null) {
             finish();
             return;
         }
+        cropView.setBitmap(picture);
         findViewById(R.id.crop_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
