@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Gravity;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -12,7 +14,7 @@ import android.widget.RelativeLayout;
  * A sticker on the picture: it shows a bitmap, moves with a finger, and when touched shows a
  * control to resize it and one to remove it.
  */
-public class ClipArt extends RelativeLayout {
+public class ClipArt extends FrameLayout {
     /**
      * The current sticker's image view, null when there is none.
      */
@@ -33,16 +35,13 @@ public class ClipArt extends RelativeLayout {
 
         remove = new ImageView(activity);
         remove.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
-        addView(remove, new LayoutParams(control, control));
-        LayoutParams resizeParams = new LayoutParams(control, control);
-        resizeParams.addRule(ALIGN_PARENT_RIGHT);
-        resizeParams.addRule(ALIGN_PARENT_BOTTOM);
+        addView(remove, new LayoutParams(control, control, Gravity.TOP | Gravity.LEFT));
         resize = new ImageView(activity);
         resize.setImageResource(android.R.drawable.ic_menu_crop);
-        addView(resize, resizeParams);
+        addView(resize, new LayoutParams(control, control, Gravity.BOTTOM | Gravity.RIGHT));
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.addRule(CENTER_IN_PARENT);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
         setLayoutParams(params);
         makeCurrent();
 
@@ -95,8 +94,8 @@ public class ClipArt extends RelativeLayout {
                 break;
             case MotionEvent.ACTION_MOVE:
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) getLayoutParams();
-                if (params.getRules()[CENTER_IN_PARENT] != 0) {
-                    params.addRule(CENTER_IN_PARENT, 0);
+                if (params.getRules()[RelativeLayout.CENTER_IN_PARENT] != 0) {
+                    params.addRule(RelativeLayout.CENTER_IN_PARENT, 0);
                     params.leftMargin = getLeft();
                     params.topMargin = getTop();
                 }
