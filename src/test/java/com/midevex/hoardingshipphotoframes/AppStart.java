@@ -37,8 +37,7 @@ public class AppStart {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             // The splash waits for its ad for up to 7.5 seconds; a screen's feeds come within 10.
-            final Activity current = activity;
-            TestSupport.waitFor(() -> shadowOf(current).peekNextStartedActivity() != null, 10000);
+            TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null, 10000);
             View screen = activity.getWindow().getDecorView();
             Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
             screen.draw(new Canvas(picture));

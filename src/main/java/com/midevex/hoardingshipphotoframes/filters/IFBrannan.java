@@ -8,20 +8,11 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
  * Contrasty and metallic: desaturated, with a yellow-green cast.
  */
 public class IFBrannan extends GPUImageFilter {
-    private static final String SHADER = ""
-            + "varying highp vec2 textureCoordinate;\n"
-            + "uniform sampler2D inputImageTexture;\n"
-            + "void main() {\n"
-            + "    lowp vec4 color = texture2D(inputImageTexture, textureCoordinate);\n"
-            + "    lowp vec3 c = color.rgb;\n"
-            + "    lowp float l = dot(c, vec3(0.299, 0.587, 0.114));\n"
-            + "    c = mix(vec3(l), c, 0.6);\n"
-            + "    c = (c - 0.5) * 1.3 + 0.5;\n"
-            + "    c *= vec3(1.05, 1.05, 0.85);\n"
-            + "    gl_FragColor = vec4(clamp(c, 0.0, 1.0), color.a);\n"
-            + "}";
 
     public IFBrannan(Context context) {
-        super(NO_FILTER_VERTEX_SHADER, SHADER);
+        super(NO_FILTER_VERTEX_SHADER, FilterShader.fragment("lowp float l = dot(c, vec3(0.299, 0.587, 0.114));"
+                + "c = mix(vec3(l), c, 0.6);"
+                + "c = (c - 0.5) * 1.3 + 0.5;"
+                + "c *= vec3(1.05, 1.05, 0.85);"));
     }
 }

@@ -29,12 +29,12 @@ public class AdView extends View {
     }
 
     /**
-     * Takes the room of its ad size, left empty.
+     * Takes the room of its ad size, and stays empty.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         float density = getResources().getDisplayMetrics().density;
-        setMeasuredDimension(adSize == null ? 0 : adSize.getWidthInPixels(density),
-                adSize == null ? 0 : adSize.getHeightInPixels(density));
+        setMeasuredDimension(adSize == null ? 0 : (int) (adSize.width * density),
+                adSize == null ? 0 : (int) (adSize.height * density));
     }
 }
