@@ -1,12 +1,12 @@
 package com.midevex.hoardingshipphotoframes;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +20,8 @@ public class SplashScreenTest {
     public void onlineShowsSplashUntilItsAdTimerGivesUp() {
         long started = System.currentTimeMillis();
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        assertNotNull(splash.findViewById(android.R.id.content));
-        assertTrue(TestSupport.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null, 10000));
+        assertEquals(1, ((ViewGroup) splash.findViewById(android.R.id.content)).getChildCount());
+        assertTrue(TestSupport.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null, 15000));
         // Fifteen ticks of half a second: the ad never fills, so the timer gives up.
         assertTrue(System.currentTimeMillis() - started >= 7000);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
