@@ -73,9 +73,7 @@ public class ClipArt extends FrameLayout {
     }
 
     private void makeCurrent() {
-        if (resizeControl != null) {
-            disableAll();
-        }
+        disableAll();
         image = picture;
         resizeControl = resize;
         removeControl = remove;

@@ -29,7 +29,8 @@ import java.util.concurrent.Executors;
 public class ImageLoader {
     private static final Map<String, Bitmap> memoryCache = Collections.synchronizedMap(new HashMap<String, Bitmap>());
     private final Map<ImageView, String> imageViews = Collections.synchronizedMap(new WeakHashMap<ImageView, String>());
-    private final ExecutorService executor = Executors.newFixedThreadPool(3);
+    // One pool for every loader: the screens build a new loader each time they show icons.
+    private static final ExecutorService executor = Executors.newFixedThreadPool(3);
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final File cacheDir;
 

@@ -19,6 +19,7 @@ public class ColorPicker extends View {
     private final float[] hsv = {0f, 1f, 1f};
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint marker = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private Shader fieldShader;
 
     public ColorPicker(Context context) {
         super(context);
@@ -42,16 +43,23 @@ public class ColorPicker extends View {
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
-        int w = getWidth();
-        float field = fieldHeight(), bar = barBottom();
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // The hue and saturation field depends only on the size, so it is built once per size.
         int[] hues = new int[7];
         for (int i = 0; i < hues.length; i++) {
             hues[i] = Color.HSVToColor(new float[]{i * 60f, 1f, 1f});
         }
         Shader hue = new LinearGradient(0, 0, w, 0, hues, null, Shader.TileMode.CLAMP);
-        Shader white = new LinearGradient(0, 0, 0, field, 0x00ffffff, Color.WHITE, Shader.TileMode.CLAMP);
-        paint.setShader(new ComposeShader(hue, white, PorterDuff.Mode.SRC_OVER));
+        Shader white = new LinearGradient(0, 0, 0, fieldHeight(), 0x00ffffff, Color.WHITE, Shader.TileMode.CLAMP);
+        fieldShader = new ComposeShader(hue, white, PorterDuff.Mode.SRC_OVER);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        int w = getWidth();
+        float field = fieldHeight(), bar = barBottom();
+        paint.setShader(fieldShader);
         canvas.drawRect(0, 0, w, field, paint);
         paint.setShader(new LinearGradient(0, 0, w, 0, Color.BLACK,
                 Color.HSVToColor(new float[]{hsv[0], hsv[1], 1f}), Shader.TileMode.CLAMP));
