@@ -120,6 +120,7 @@ public class EditingActivity extends AppCompatActivity {
         ,"Exposure", "Highlight Shadow", "Monochrome", "Lookup (Amatorka)"};
 
     GPUImage gpu, gpuLoad;
+    RecyclerTouchListener frameTouchListener;
     Bitmap galleryimg, tempbitmap;
     File distLocation;
     FileOutputStream outPutFile;
@@ -287,6 +288,19 @@ public class EditingActivity extends AppCompatActivity {
         App_Typeface = Typeface.createFromAsset(getAssets(), "font/AvenirLTStdRoman.otf");
     }
 
+    // A screen recreated while the camera is open keeps the file the camera writes to.
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("camera_file", sdImageMainDirectory.getPath());
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        sdImageMainDirectory = new File(savedInstanceState.getString("camera_file"));
+    }
+
     /**
      * At most one option panel is open at a time. Opening one sets its flag to 1 and clears the
      * others, and a second tap on the same button takes the else branch, which closes it.
@@ -370,20 +384,21 @@ public class EditingActivity extends AppCompatActivity {
             selectedImageURI = Uri.fromFile(sdImageMainDirectory);
             try {
                 Bitmap btmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), selectedImageURI);
-                // The camera photo is reduced to 1/30 of each side; a 3000 × 4000 capture becomes
-                // 100 × 133. On failure, Utils.gallbmp keeps the previous image, which is shown
-                // again below.
-                Utils.gallbmp = Bitmap.createScaledBitmap(btmap, btmap.getWidth() / 30, btmap.getHeight() / 30, false);
+                // The camera photo is reduced to 1/3 of each side, as a gallery pick is; a
+                // 3000 × 4000 capture becomes 1000 × 1333. On failure, Utils.gallbmp keeps the
+                // previous image, which is shown again below.
+                Utils.gallbmp = Bitmap.createScaledBitmap(btmap, btmap.getWidth() / 3, btmap.getHeight() / 3, false);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             userImage.setImageBitmap(Utils.gallbmp);
             userImage.setVisibility(View.VISIBLE);
         } else if (requestCode == gallery_ReqCode && resultCode == RESULT_OK) {
+            Cursor cursor = null;
             try {
                 selectedImageURI = data.getData();
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                Cursor cursor = getContentResolver().query(selectedImageURI,
+                cursor = getContentResolver().query(selectedImageURI,
 		                filePathColumn, null, null, null);
                 cursor.moveToFirst();
 
@@ -404,6 +419,9 @@ public class EditingActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("Image  Error", "****" + e.getMessage());
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
     }
@@ -427,7 +445,9 @@ public class EditingActivity extends AppCompatActivity {
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(EditingActivity.this, LinearLayoutManager.HORIZONTAL, false);
             framegallery.setLayoutManager(layoutManager);
             framegallery.setAdapter(adapter);
-            framegallery.addOnItemTouchListener(new RecyclerTouchListener(getApplicationContext(), framegallery,
+            // The listener of an earlier opening goes first, so a tap is handled once.
+            framegallery.removeOnItemTouchListener(frameTouchListener);
+            framegallery.addOnItemTouchListener(frameTouchListener = new RecyclerTouchListener(getApplicationContext(), framegallery,
 		            new RecyclerTouchListener.RecyclerClick_Listener() {
                 @Override
                 public void onClick(View view, final int position) {
@@ -469,7 +489,7 @@ public class EditingActivity extends AppCompatActivity {
                 EffectLoader effectLoader = new EffectLoader();
                 effectLoader.setImageView(a);
                 // AsyncTask.execute runs tasks one after another on a single background executor,
-                // so these loaders share gpu and mFilter in sequence.
+                // so these loaders share gpuLoad in sequence.
                 effectLoader.execute();
             }
             optionlayout.bringToFront();
@@ -900,6 +920,7 @@ public class EditingActivity extends AppCompatActivity {
             outPutFile = new FileOutputStream(distLocation);
             tempbitmap.compress(Bitmap.CompressFormat.JPEG, 90, outPutFile);
             outPutFile.flush();
+            outPutFile.close();
             Toast.makeText(context, "Image saved successfully", Toast.LENGTH_SHORT).show();
             changeImage(0, 1);
             // These steps run only after the JPEG was written; any exception skips the toast, the
@@ -1204,15 +1225,16 @@ public class EditingActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * Renders a thumbnail on the loaders' thread with gpuLoad and the given filter, leaving gpu
+     * and mFilter to the preview.
+     */
     private Bitmap switchFilterToLoad(final GPUImageFilter filter) {
-        if (mFilter == null || (filter != null && !mFilter.getClass().equals(filter.getClass()))) {
-            mFilter = filter;
-        }
         Bitmap f = null;
         try {
-            gpu.setImage(Utils.gallbmp);
-            gpu.setFilter(mFilter);
-            f = gpu.getBitmapWithFilterApplied();
+            gpuLoad.setImage(Utils.gallbmp);
+            gpuLoad.setFilter(filter);
+            f = gpuLoad.getBitmapWithFilterApplied();
         } catch (Exception e) {
             e.printStackTrace();
         }

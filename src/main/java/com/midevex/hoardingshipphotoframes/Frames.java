@@ -50,7 +50,7 @@ public class Frames extends Fragment {
     Uri outputFileUri;
     /**
      * Reassigned on every onCreateView, so a camera result is read from whichever file the latest
-     * view creation chose.
+     * view creation chose; a view restored from saved state keeps the file it had.
      */
     public static File sdImageMainDirectory;
     public static Bitmap firstImageSelected;
@@ -120,11 +120,20 @@ public class Frames extends Fragment {
             finalFile.mkdirs();
         }
 
-        // The millisecond prefix gives a new name on each view creation, such as
-        // "<millis>Frames.jpg", so an earlier capture is not reused.
-        sdImageMainDirectory = new File(finalFile, String.valueOf(System.currentTimeMillis()) + "Frames.jpg");
+        // The millisecond prefix gives a new name on each new view, such as "<millis>Frames.jpg",
+        // so an earlier capture is not reused; a view recreated while the camera is open keeps the
+        // name the camera writes to.
+        sdImageMainDirectory = savedInstanceState == null
+                ? new File(finalFile, String.valueOf(System.currentTimeMillis()) + "Frames.jpg")
+                : new File(savedInstanceState.getString("camera_file"));
 
         return root;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("camera_file", sdImageMainDirectory.getPath());
     }
 
 

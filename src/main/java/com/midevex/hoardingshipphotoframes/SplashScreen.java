@@ -57,7 +57,7 @@ public class SplashScreen extends AppCompatActivity{
 				});
 			}
 			else
-				new Handler().postDelayed(new Runnable() {
+				handler2.postDelayed(new Runnable() {
 
 					@Override
 					public void run() {
@@ -70,6 +70,18 @@ public class SplashScreen extends AppCompatActivity{
 
 	@Override
 	public void onBackPressed() {}
+
+	// A splash that goes away (recreated on rotation, say) stops its timer and pending start, so
+	// only the splash that stays opens the main screen.
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		handler2.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 
 	private void requestNewInterstitial() 
 	{

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +44,7 @@ import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditingActivityTest {
+    ActivityController<EditingActivity> screen;
     EditingActivity editor;
 
     @Before
@@ -51,7 +53,8 @@ public class EditingActivityTest {
         EditingActivity.changeLayoutFlag();
         Frames.Sendposition = 5;
         Frames.firstImageSelected = BitmapFactory.decodeFile(FramesTest.picture("photo.png").getPath());
-        editor = Robolectric.buildActivity(EditingActivity.class).setup().get();
+        screen = Robolectric.buildActivity(EditingActivity.class).setup();
+        editor = screen.get();
     }
 
     ImageView view(int id) {
@@ -129,10 +132,13 @@ public class EditingActivityTest {
         dialog.findViewById(R.id.OpenCamera).performClick();
         Intent capture = shadowOf(editor).getNextStartedActivity();
         assertEquals(Uri.fromFile(EditingActivity.sdImageMainDirectory), capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-        FramesTest.picture("shot.png").renameTo(EditingActivity.sdImageMainDirectory);
+        // Rotated while the camera is open, the screen still reads the file the camera wrote.
+        Thread.sleep(5);
+        editor = screen.recreate().get();
+        FramesTest.picture("shot.png").renameTo(new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(editor).receiveResult(capture, Activity.RESULT_OK, null);
-        // A camera photo is shown at a thirtieth of its size.
-        assertEquals(6, shown(R.id.userImage).getWidth());
+        // A camera photo is shown at a third of its size, as a picked one is.
+        assertEquals(66, shown(R.id.userImage).getWidth());
 
         view(R.id.cameragrallery).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.OpenGallery).performClick();

@@ -2,6 +2,7 @@ package com.midevex.hoardingshipphotoframes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -81,9 +82,10 @@ public class EffectsTest {
         ImageView first = strip.getChildAt(1).findViewById(R.id.image1);
         assertTrue(TestSupport.waitFor(() -> first.getDrawable() != null, 2000));
         assertEquals(Utils.gallbmp.getWidth(), ((BitmapDrawable) first.getDrawable()).getBitmap().getWidth());
-
+        // The thumbnails leave the filter of the picture shown alone.
         Field chosen = EditingActivity.class.getDeclaredField("mFilter");
         chosen.setAccessible(true);
+        assertNull(chosen.get(editor));
         ImageView photo = editor.findViewById(R.id.userImage);
         strip.getChildAt(4).findViewById(R.id.image1).performClick();
         assertEquals("IFInkwell", chosen.get(editor).getClass().getSimpleName());

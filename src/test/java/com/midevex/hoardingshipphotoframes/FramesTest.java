@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -38,6 +39,7 @@ import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class FramesTest {
+    ActivityController<MainActivity> screen;
     MainActivity activity;
     RecyclerView grid;
 
@@ -45,7 +47,8 @@ public class FramesTest {
     public void openFramesTab() {
         TestSupport.offline();
         MediaProvider.register();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = screen.get();
         grid = activity.findViewById(R.id.card_recycler);
     }
 
@@ -138,6 +141,20 @@ public class FramesTest {
         assertEquals(Uri.fromFile(Frames.sdImageMainDirectory), CropUtil.picpath);
         cropAndEdit(activity);
         assertEquals(160, Frames.firstImageSelected.getWidth());
+    }
+
+    @Test
+    public void cameraPhotoIsFoundWhenTheScreenWasRecreatedMeanwhile() throws Exception {
+        tapFrame(0).findViewById(R.id.OpenCamera).performClick();
+        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // Rotated while the camera is open: a view made a moment later would pick another name.
+        Thread.sleep(5);
+        screen.recreate();
+        picture("photo.png").renameTo(new File(output.getPath()));
+        shadowOf(screen.get()).receiveResult(capture, Activity.RESULT_OK, null);
+        assertEquals(output, CropUtil.picpath);
+        assertEquals(200, Frames.firstImageSelected.getWidth());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.midevex.hoardingshipphotoframes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,16 @@ public class SplashScreenTest {
         assertTrue(System.currentTimeMillis() - started >= 7000);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aSplashThatGoesAwayOpensNothing() {
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().destroy().get();
+        assertFalse(TestSupport.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null, 8500));
+        TestSupport.offline();
+        SplashScreen offline = Robolectric.buildActivity(SplashScreen.class).setup().destroy().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2100));
+        assertEquals(null, shadowOf(offline).getNextStartedActivity());
     }
 
     @Test

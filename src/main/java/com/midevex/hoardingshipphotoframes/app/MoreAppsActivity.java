@@ -120,7 +120,7 @@ public class MoreAppsActivity extends AppCompatActivity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (position <= 3) {
+                if (position < appsList1.size()) {
                     startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse(appsList1.get(position).getAppUrl())));
                 }
@@ -132,7 +132,7 @@ public class MoreAppsActivity extends AppCompatActivity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (position <= 3) {
+                if (position < appsList2.size()) {
                     startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse(appsList2.get(position).getAppUrl())));
                 }
@@ -317,7 +317,7 @@ public class MoreAppsActivity extends AppCompatActivity {
                 viewholder = (ViewHolderItem) convertView.getTag();
 
             if (appsList1 != null) {
-                if (appsList1.size() >= 4) {
+                if (appsList1.size() > position) {
                     loader.DisplayImage(appsList1.get(position).getImgUrl().toString(), viewholder.img_item);
                     viewholder.tv_name.setText(appsList1.get(position).getAppName());
                 }
@@ -364,18 +364,17 @@ public class MoreAppsActivity extends AppCompatActivity {
                 viewholder.img_item.getLayoutParams().height = width / 3;
                 viewholder.tv_name = (TextView) convertView.findViewById(R.id.appname);
 
-                if (appsList2 != null) {
-                    if (appsList2.size() >= 4) {
-                        loader.DisplayImage(appsList2.get(position).getImgUrl().toString(), viewholder.img_item);
-
-                        viewholder.tv_name.setText(appsList2.get(position).getAppName());
-                    }
-                }
-
                 convertView.setTag(viewholder);
             } else
                 viewholder = (ViewHolderItem) convertView.getTag();
 
+            if (appsList2 != null) {
+                if (appsList2.size() > position) {
+                    loader.DisplayImage(appsList2.get(position).getImgUrl().toString(), viewholder.img_item);
+
+                    viewholder.tv_name.setText(appsList2.get(position).getAppName());
+                }
+            }
 
             return convertView;
         }

@@ -108,6 +108,10 @@ public class NewApps_Parser {
         } catch (Exception ex) {
             Log.i("Parsing:", "exception in parsing");
             Log.e("in XMLDataParse", ex.getMessage());
+        } finally {
+            if (inputStreamReader != null) {
+                inputStreamReader.close();
+            }
         }
     }
 }

@@ -47,6 +47,8 @@ public class Utils {
                 os.write(bytes, 0, count);
             }
         } catch (Exception ex) {
+            // The caller learns of a copy cut short, instead of keeping a truncated file.
+            throw new RuntimeException(ex);
         }
     }
 

@@ -147,6 +147,11 @@ public class XmlDataParser1 {
             Log.i("Parsing:","exception in parsing");
             Log.e("in XMLDataParse", e.getMessage());
         }
+        finally {
+            if (inputStreamReader != null) {
+                inputStreamReader.close();
+            }
+        }
     }
 
 }

@@ -148,6 +148,11 @@ public class XmlDataParser2 {
             Log.i("Parsing:","exception in parsing");
             Log.e("in XMLDataParse", e.getMessage());
         }
+        finally {
+            if (inputStreamReader != null) {
+                inputStreamReader.close();
+            }
+        }
     }
 
 }

@@ -119,6 +119,37 @@ public class MoreAppsActivityTest {
                 (ImageView) top.getChildAt(0).findViewById(R.id.appimage)) == Color.parseColor("#c62828"), 5000));
     }
 
+    static void fill(List<App> list, String name, int count) {
+        for (int i = 1; i <= count; i++) {
+            App app = new App();
+            app.setAppName(name + " " + i);
+            app.setImgUrl("http://apps.example/icons/app" + i + ".png");
+            app.setAppUrl("market://details?id=example." + name + i);
+            list.add(app);
+        }
+    }
+
+    @Test
+    public void listsOfAnyLengthShowAndOpenEveryApp() {
+        fill(Utils.pfList1, "Top", 2);
+        fill(Utils.pfList2, "Bottom", 1);
+        MoreAppsActivity frames = open(3);
+        assertEquals("Top 2", name((GridView) frames.findViewById(R.id.gridview1), 1));
+        assertEquals("Bottom 1", name((GridView) frames.findViewById(R.id.gridView2), 0));
+
+        fill(Utils.gamesList1, "Game", 5);
+        MoreAppsActivity games = open(4);
+        ((GridView) games.findViewById(R.id.gridview1)).performItemClick(null, 4, 4);
+        assertEquals("market://details?id=example.Game5", shadowOf(games).getNextStartedActivity().getDataString());
+
+        fill(Utils.moreList, "More", 9);
+        MoreAppsActivity more = open(5);
+        GridView rest = more.findViewById(R.id.gridView2);
+        assertEquals(5, rest.getAdapter().getCount());
+        rest.performItemClick(null, 4, 4);
+        assertEquals("market://details?id=example.More9", shadowOf(more).getNextStartedActivity().getDataString());
+    }
+
     @Test
     public void offlineShowsTheBannerAndLoadsNothing() {
         TestSupport.offline();
