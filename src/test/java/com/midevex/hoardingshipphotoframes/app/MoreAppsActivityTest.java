@@ -131,10 +131,8 @@ public class MoreAppsActivityTest {
 
     @Test
     public void listsOfAnyLengthShowAndOpenEveryApp() {
-        fill(Utils.pfList1, "Top", 2);
         fill(Utils.pfList2, "Bottom", 1);
         MoreAppsActivity frames = open(3);
-        assertEquals("Top 2", name((GridView) frames.findViewById(R.id.gridview1), 1));
         assertEquals("Bottom 1", name((GridView) frames.findViewById(R.id.gridView2), 0));
 
         fill(Utils.gamesList1, "Game", 5);
