@@ -84,12 +84,11 @@ public class ImageLoader {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(30000);
             connection.setReadTimeout(30000);
-            InputStream is = connection.getInputStream();
-            OutputStream os = new FileOutputStream(file);
-            Utils.CopyStream(is, os);
-            os.close();
-            is.close();
-            connection.disconnect();
+            try (InputStream is = connection.getInputStream(); OutputStream os = new FileOutputStream(file)) {
+                Utils.CopyStream(is, os);
+            } finally {
+                connection.disconnect();
+            }
             return file;
         } catch (Exception e) {
             file.delete();
