@@ -221,7 +221,7 @@ public class EditingActivity extends AppCompatActivity {
         currentapVersion = Build.VERSION.SDK_INT;
         // On HONEYCOMB and later, text is added as a ClipArt; below it, the draggable
         // userImageText TextView is used instead.
-        if (currentapVersion >= android.os.Build.VERSION_CODES.HONEYCOMB) {
+        if (currentapVersion >= Build.VERSION_CODES.HONEYCOMB) {
             checkVerson = true;
         } else {
             checkVerson = false;
@@ -257,7 +257,7 @@ public class EditingActivity extends AppCompatActivity {
 
         // Layout split, for example at dheight 1920: bottom bar 192, option area 426, main area
         // 1302.
-        Log.i("Info", "Devices HH====>" + dheight + "   Mia H is===>" + (dheight - ((dheight / 10) + (int) ((double) dheight / 4.5))) + "    Optin LH===>" + (int) ((double) dheight / 4.5) + "     bottLH==>" + (dheight / 10));
+        Log.i("Info", "Devices HH====>" + dheight + "   Mia H is===>" + (dheight - ((dheight / 10) + (int) (dheight / 4.5))) + "    Optin LH===>" + (int) (dheight / 4.5) + "     bottLH==>" + (dheight / 10));
         bottomlayout.getLayoutParams().height = (dheight / 10);
         framegallery = (RecyclerView) findViewById(R.id.framegallery);
         // The five tool buttons each take a fifth of the screen width, e.g. 216 px on a 1080 px
@@ -284,7 +284,7 @@ public class EditingActivity extends AppCompatActivity {
             photo.mkdirs();
         }
         // The current time in the file name gives each activity launch its own camera output file.
-        sdImageMainDirectory = new File(photo, String.valueOf(System.currentTimeMillis()) + "frame.jpg");
+        sdImageMainDirectory = new File(photo, System.currentTimeMillis() + "frame.jpg");
         App_Typeface = Typeface.createFromAsset(getAssets(), "font/AvenirLTStdRoman.otf");
     }
 
@@ -340,7 +340,7 @@ public class EditingActivity extends AppCompatActivity {
         alert = opencameragallery.create();
         // The dialog can only be left through the close, camera or gallery buttons.
         alert.setCanceledOnTouchOutside(false);
-        alert.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        alert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alert.show();
         OpenCamera.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -439,7 +439,7 @@ public class EditingActivity extends AppCompatActivity {
             textDialogLinear.setVisibility(View.GONE);
             effectsrecyclerview.setVisibility(View.GONE);
             // The frame strip is width / 2.5 high, e.g. 432 px on a 1080 px screen.
-            framegallery.getLayoutParams().height = (int) ((double) width / 2.5);
+            framegallery.getLayoutParams().height = (int) (width / 2.5);
             framegallery.getBackground().setAlpha(70);
             GalleryImageAdapter adapter = new GalleryImageAdapter(EditingActivity.this, frameImageId, dwidth, dheight);
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(EditingActivity.this, LinearLayoutManager.HORIZONTAL, false);
@@ -528,7 +528,7 @@ public class EditingActivity extends AppCompatActivity {
         framegallery.setVisibility(View.GONE);
         textDialogLinear.setVisibility(View.VISIBLE);
         userText = (EditText) findViewById(R.id.userText);
-        userText.getLayoutParams().height = (int) width / 6;
+        userText.getLayoutParams().height = width / 6;
         userText.setTypeface(Typeface.createFromAsset(getAssets(), typeFaceString[preTypeFaceSelect]), preTypeFaceStyle);
         SpinnerLayout1 = (RelativeLayout) findViewById(R.id.fontstylelayoutface);
         Spinner1 = (Spinner) findViewById(R.id.textfontstyle);
@@ -551,7 +551,7 @@ public class EditingActivity extends AppCompatActivity {
         // Overrides the selection made above, so each opening of the text panel shows font 1 in
         // the spinner.
         Spinner1.setSelection(1);
-        Spinner1.setOnItemSelectedListener(new android.widget.AdapterView.OnItemSelectedListener() {
+        Spinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 userText.setTypeface(Typeface.createFromAsset(getAssets(), typeFaceString[position]), preTypeFaceStyle);
@@ -565,7 +565,7 @@ public class EditingActivity extends AppCompatActivity {
         MyFontStyleAdapter1 myFontStyleAdapter1 = new MyFontStyleAdapter1();
         Spinner2.setAdapter(myFontStyleAdapter1);
         Spinner2.setSelection(1);
-        Spinner2.setOnItemSelectedListener(new android.widget.AdapterView.OnItemSelectedListener() {
+        Spinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Positions must follow the order of FontStyle: Regular, Bold, Italic, BoldItalic.
@@ -681,7 +681,7 @@ public class EditingActivity extends AppCompatActivity {
             userImageText.setText(text);
             // Fallback text view is half the screen high, with size mRatio + 20 (25 with the
             // initial mRatio of 5).
-            userImageText.getLayoutParams().height = (int) (dheight / 2);
+            userImageText.getLayoutParams().height = dheight / 2;
             userImageText.setTextColor(colorr);
             userImageText.setTypeface(userText.getTypeface());
             userImageText.setTextSize(mRatio + 20);
@@ -1015,7 +1015,7 @@ public class EditingActivity extends AppCompatActivity {
     public void onBackPressed() {
         AlertDialog.Builder alertDialog = null;
         // The Material alert theme is only used from LOLLIPOP on, where it exists.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             alertDialog = new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert);
         } else {
             alertDialog = new AlertDialog.Builder(this);

@@ -124,7 +124,7 @@ public class Frames extends Fragment {
         // so an earlier capture is not reused; a view recreated while the camera is open keeps the
         // name the camera writes to.
         sdImageMainDirectory = savedInstanceState == null
-                ? new File(finalFile, String.valueOf(System.currentTimeMillis()) + "Frames.jpg")
+                ? new File(finalFile, System.currentTimeMillis() + "Frames.jpg")
                 : new File(savedInstanceState.getString("camera_file"));
 
         return root;
@@ -181,11 +181,11 @@ public class Frames extends Fragment {
         alert.setCanceledOnTouchOutside(false);
 
         // A transparent window leaves only the inflated layout's own background visible.
-        alert.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        alert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alert.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                ((AlertDialog) alert).getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#141414"));
+                alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#141414"));
             }
         });
         alert.show();
@@ -197,7 +197,7 @@ public class Frames extends Fragment {
                 // The camera writes the full-size photo to this file, and onActivityResult reads
                 // that same file back.
                 outputFileUri = Uri.fromFile(sdImageMainDirectory);
-                Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
                 intent.putExtra("return-data", true);
 

@@ -165,7 +165,7 @@ public class MainActivity extends AppCompatActivity {
         dwidth = displayMetrics.widthPixels;
         dheight = displayMetrics.heightPixels;
         viewPager = (ViewPager) findViewById(R.id.pager);
-        tabLayout = (android.support.design.widget.TabLayout) findViewById(R.id.tabs);
+        tabLayout = (TabLayout) findViewById(R.id.tabs);
         //adding viewpager
         viewPagerSetting();
         if (isInternetPresent) {
@@ -187,7 +187,7 @@ public class MainActivity extends AppCompatActivity {
         my_drawerlayout = (DrawerLayout) findViewById(R.id.drawerlayout);
         headerview = (RelativeLayout) findViewById(R.id.headerview);
         // The header is a third of the screen height, e.g. 1920 / 3 = 640 px.
-        headerview.getLayoutParams().height = (int) (dheight / 3);
+        headerview.getLayoutParams().height = dheight / 3;
 
         circleview = (ImageView) findViewById(R.id.circleview);
         // Square avatar whose side is a third of the screen width, e.g. 360 px on a 1080 px
@@ -410,7 +410,7 @@ public class MainActivity extends AppCompatActivity {
         relLay2.getLayoutParams().width = dialogWidth;
         relLay2.getLayoutParams().height = (int) ((dialogHeight / 15) * 1.5);
 
-        View v2 = (View) customDialog.findViewById(R.id.view2);
+        View v2 = customDialog.findViewById(R.id.view2);
         v2.getLayoutParams().width = dialogWidth;
         v2.getLayoutParams().height = dialogHeight / 11;
 

@@ -243,7 +243,7 @@ public class MainActivity_9 extends  AppCompatActivity{
 		ViewGroup.LayoutParams layoutparam45 = real22.getLayoutParams();
 		layoutparam45.height = (int) ((dialogHeight/15) * 1.5);
 
-		View view = (View)customDialog.findViewById(R.id.view2);
+		View view = customDialog.findViewById(R.id.view2);
 		view.getLayoutParams().width = dialogWidth;
 		view.getLayoutParams().height = dialogHeight/11;
 

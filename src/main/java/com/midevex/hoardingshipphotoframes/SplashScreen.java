@@ -146,7 +146,7 @@ public class SplashScreen extends AppCompatActivity{
 	}
 
 	private void startintent(){
-		if(android.os.Build.VERSION.SDK_INT >android.os.Build.VERSION_CODES.GINGERBREAD_MR1)
+		if(Build.VERSION.SDK_INT >Build.VERSION_CODES.GINGERBREAD_MR1)
 			startActivity(new Intent(this,MainActivity.class));
 		else 
 			startActivity(new Intent(this,MainActivity_9.class));

@@ -93,7 +93,7 @@ public class MoreAppsActivity extends AppCompatActivity {
         scrollRelativ = (LinearLayout) findViewById(R.id.scrollLinear);
         gridBottom = (GridView) findViewById(R.id.gridView2);
         gridTop = (GridView) findViewById(R.id.gridview1);
-        toolbar = (android.support.v7.widget.Toolbar) findViewById(R.id.loadtoolbar);
+        toolbar = (Toolbar) findViewById(R.id.loadtoolbar);
         toolbar.setTitle(" ");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(true);
@@ -108,11 +108,11 @@ public class MoreAppsActivity extends AppCompatActivity {
                 finish();
             }
         });
-        android.view.ViewGroup.LayoutParams params1 = scrollImage.getLayoutParams();
+        ViewGroup.LayoutParams params1 = scrollImage.getLayoutParams();
         params1.width = width;
-        params1.height = (int) ((double) height / 2.2);
+        params1.height = (int) (height / 2.2);
         RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) scrollRelativ.getLayoutParams();
-        params2.setMargins(0, (int) ((double) height / 2.2 - height / 9), 0, 0);
+        params2.setMargins(0, (int) (height / 2.2 - height / 9), 0, 0);
         scrollRelativ.setLayoutParams(params2);
 
         Log.e("load", appsList1.size() + "|||||||||||" + appsList2.size());
