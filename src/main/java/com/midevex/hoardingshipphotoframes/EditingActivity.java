@@ -92,7 +92,7 @@ public class EditingActivity extends AppCompatActivity {
         R.drawable.frame14, R.drawable.frame15, R.drawable.frame16, R.drawable.frame17, R.drawable.frame18,
         R.drawable.frame19, R.drawable.frame20, R.drawable.frame21, R.drawable.frame22};
     static int currentapVersion;
-    Bitmap i, imageBitmap;
+    Bitmap imageBitmap;
     RelativeLayout bottomlayout;
     RecyclerView colorrecyclerview;
     RecyclerView effectsrecyclerview;
@@ -158,7 +158,6 @@ public class EditingActivity extends AppCompatActivity {
     public static boolean mClip_Art_Loaded;
     int camera_ReqCode = 121;
     int gallery_ReqCode = 212;
-    int p = 90;
     public static Typeface App_Typeface;
     float fontsize = 13;
 
@@ -591,8 +590,6 @@ public class EditingActivity extends AppCompatActivity {
             }
         });
         doneText.setOnClickListener(new View.OnClickListener() {
-            private Bitmap tempbitmap1;
-
             @Override
             public void onClick(View v) {
                 changeImage(3, 1);
@@ -604,7 +601,7 @@ public class EditingActivity extends AppCompatActivity {
 		        if (text.length() == 0) {
 			        text = context.getString(R.string.textstyltext);
 		        }
-                tempbitmap1 = textAsBitmap(text, colorr, userText.getTypeface());
+                Bitmap tempbitmap1 = textAsBitmap(text, colorr, userText.getTypeface());
 		        keypadHide();
                 // Below HONEYCOMB this button adds no text at all; only textStyleOk has a fallback
                 // for that case.
@@ -691,21 +688,20 @@ public class EditingActivity extends AppCompatActivity {
                 public boolean onTouch(View v, MotionEvent event) {
                     final int X = (int) event.getRawX();
                     final int Y = (int) event.getRawY();
-                    RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams) v.getLayoutParams();
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) v.getLayoutParams();
                     switch (event.getAction() & MotionEvent.ACTION_MASK) {
                         case MotionEvent.ACTION_DOWN:
                             // Stores the offset between the finger and the view's top-left margin,
                             // so the view keeps the same point under the finger while dragging.
-                            _xDelta = X - lParams.leftMargin;
-                            _yDelta = Y - lParams.topMargin;
+                            _xDelta = X - layoutParams.leftMargin;
+                            _yDelta = Y - layoutParams.topMargin;
 
                             break;
                         case MotionEvent.ACTION_POINTER_DOWN:
                             break;
                         case MotionEvent.ACTION_UP:
-                            _xDelta = X - lParams.leftMargin;
-                            _yDelta = Y - lParams.topMargin;
+                            _xDelta = X - layoutParams.leftMargin;
+                            _yDelta = Y - layoutParams.topMargin;
                             break;
                         case MotionEvent.ACTION_MOVE:
                             layoutParams.leftMargin = X - _xDelta;
@@ -808,9 +804,8 @@ public class EditingActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(final EffectsHolder holder, final int position) {
-            EffectsHolder effectsHolder = new EffectsHolder(holder.itemView);
-            effectsHolder.image1.getLayoutParams().width = width / 6;
-            effectsHolder.image1.getLayoutParams().height = width / 6;
+            holder.image1.getLayoutParams().width = width / 6;
+            holder.image1.getLayoutParams().height = width / 6;
             // Thumbnails are cached as files in root, named by effect name. A missing file starts
             // a loader, and when that loader finishes, notifyDataSetChanged rebinds this row,
             // which now finds the file.
@@ -820,9 +815,9 @@ public class EditingActivity extends AppCompatActivity {
                 effectLoader.setImageView(position);
                 effectLoader.execute();
             } else {
-                effectsHolder.image1.setImageBitmap(BitmapFactory.decodeFile(newfile.getAbsolutePath()));
+                holder.image1.setImageBitmap(BitmapFactory.decodeFile(newfile.getAbsolutePath()));
             }
-            effectsHolder.image1.setOnClickListener(new View.OnClickListener() {
+            holder.image1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Each tap first restores the unfiltered Utils.gallbmp, and the filter is
@@ -885,7 +880,6 @@ public class EditingActivity extends AppCompatActivity {
     public static void disableall() {
         for (int a = 0; a < mainlayout.getChildCount(); a++) {
             if (mainlayout.getChildAt(a) instanceof ClipArt) {
-                ClipArt c = (ClipArt) mainlayout.getChildAt(a);
                 ClipArt.disableAll();
             }
         }

@@ -11,7 +11,6 @@ import android.widget.ImageView;
  * A fixed grid of drawable thumbnails, one item per resource ID in the given array.
  */
 public class GalleryImageAdapter extends RecyclerView.Adapter<GalleryImageAdapter.ViewHolder> {
-    ViewHolder holder;
     int[] ImageId;
     int dwidth, dheight;
     LayoutInflater lv;
@@ -43,7 +42,6 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<GalleryImageAdapte
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = lv.inflate(R.layout.adapter_frame_layout, parent, false);
-        int height = parent.getMeasuredHeight() / 4;
         int width = parent.getMeasuredWidth() / 4;
         // The minimum width is a quarter of the parent's measured width, which is 0 if the parent
         // has not been measured yet.

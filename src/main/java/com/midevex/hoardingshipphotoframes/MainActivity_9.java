@@ -196,7 +196,6 @@ public class MainActivity_9 extends  AppCompatActivity{
 				dialog.dismiss();
 			}
 		});
-		builder.create();
 		builder.show();
 	}
 
@@ -216,32 +215,23 @@ public class MainActivity_9 extends  AppCompatActivity{
 		loader = new ImageLoader(getApplicationContext());
 
 		LinearLayout linear = (LinearLayout) customDialog.findViewById(R.id.exitlinear);
-		ViewGroup.LayoutParams linear1 = linear.getLayoutParams();
-		linear1.height = (int) (dialogHeight/1.3);
+		linear.getLayoutParams().height = (int) (dialogHeight/1.3);
 
 		LinearLayout linear44 = (LinearLayout)customDialog.findViewById(R.id.linear442);
-		ViewGroup.LayoutParams linear44param = linear44.getLayoutParams();
-		linear44param.width = dialogWidth;
-		ViewGroup.LayoutParams layoutparam = linear44.getLayoutParams();
-		layoutparam.height = (int) ((dialogHeight/10) + ((dialogHeight/12)*4.5));
+		linear44.getLayoutParams().width = dialogWidth;
+		linear44.getLayoutParams().height = (int) ((dialogHeight/10) + ((dialogHeight/12)*4.5));
 
 		LinearLayout linear22 = (LinearLayout)customDialog.findViewById(R.id.linear22);
-		ViewGroup.LayoutParams linear22param = linear22.getLayoutParams();
-		linear22param.width = dialogWidth;
-		ViewGroup.LayoutParams layoutparam1 = linear22.getLayoutParams();
-		layoutparam1.height = (dialogHeight/12) * 6 ;
+		linear22.getLayoutParams().width = dialogWidth;
+		linear22.getLayoutParams().height = (dialogHeight/12) * 6 ;
 
 		RelativeLayout real12 = (RelativeLayout)customDialog.findViewById(R.id.real12);
-		ViewGroup.LayoutParams linear44param1 = real12.getLayoutParams();
-		linear44param1.width = dialogWidth;
-		ViewGroup.LayoutParams layoutparam44 = real12.getLayoutParams();
-		layoutparam44.height = (int) ((dialogHeight/15) *1.8);
+		real12.getLayoutParams().width = dialogWidth;
+		real12.getLayoutParams().height = (int) ((dialogHeight/15) *1.8);
 
 		RelativeLayout real22 = (RelativeLayout)customDialog.findViewById(R.id.real22);
-		ViewGroup.LayoutParams linear44param2 = real22.getLayoutParams();
-		linear44param2.width = dialogWidth;
-		ViewGroup.LayoutParams layoutparam45 = real22.getLayoutParams();
-		layoutparam45.height = (int) ((dialogHeight/15) * 1.5);
+		real22.getLayoutParams().width = dialogWidth;
+		real22.getLayoutParams().height = (int) ((dialogHeight/15) * 1.5);
 
 		View view = customDialog.findViewById(R.id.view2);
 		view.getLayoutParams().width = dialogWidth;
