@@ -255,12 +255,9 @@ public class MainActivity extends AppCompatActivity {
                     // Position 6 is "Rate Us", the seventh item added, and opens this package's
                     // store page. Every other position opens MoreAppsActivity.
                     if (select == 6) {
-                        if (select == 6) {
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                                    .parse("market://details?id="
-                                            + getPackageName())));
-                        }
-
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri
+                                .parse("market://details?id="
+                                        + getPackageName())));
                     } else {
                         Intent intent = new Intent(MainActivity.this, MoreAppsActivity.class);
                         startActivity(intent);
