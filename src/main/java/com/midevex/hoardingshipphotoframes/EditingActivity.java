@@ -77,7 +77,7 @@ public class EditingActivity extends AppCompatActivity {
     RecyclerView framegallery;
     File MyDir;
     ClipArt art2;
-    public static File sdImageMainDirectory;
+    public static File cameraFile;
     private int _xDelta, _yDelta;
     RelativeLayout mainTextstyleLayout;
     LinearLayout textstylemainlayout;
@@ -283,7 +283,7 @@ public class EditingActivity extends AppCompatActivity {
             photo.mkdirs();
         }
         // The current time in the file name gives each activity launch its own camera output file.
-        sdImageMainDirectory = new File(photo, System.currentTimeMillis() + "frame.jpg");
+        cameraFile = new File(photo, System.currentTimeMillis() + "frame.jpg");
         App_Typeface = Typeface.createFromAsset(getAssets(), "font/AvenirLTStdRoman.otf");
     }
 
@@ -291,13 +291,13 @@ public class EditingActivity extends AppCompatActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putString("camera_file", sdImageMainDirectory.getPath());
+        outState.putString("camera_file", cameraFile.getPath());
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        sdImageMainDirectory = new File(savedInstanceState.getString("camera_file"));
+        cameraFile = new File(savedInstanceState.getString("camera_file"));
     }
 
     /**
@@ -360,7 +360,7 @@ public class EditingActivity extends AppCompatActivity {
     public void openCamera() {
         // The camera writes its full photo to this file, and onActivityResult reads it back from
         // the same path instead of from the returned intent.
-        outputFileUri = Uri.fromFile(sdImageMainDirectory);
+        outputFileUri = Uri.fromFile(cameraFile);
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
         cameraIntent.putExtra("return-data", true);
@@ -380,7 +380,7 @@ public class EditingActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == camera_ReqCode && resultCode == RESULT_OK) {
-            selectedImageURI = Uri.fromFile(sdImageMainDirectory);
+            selectedImageURI = Uri.fromFile(cameraFile);
             try {
                 Bitmap btmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), selectedImageURI);
                 // The camera photo is reduced to 1/3 of each side, as a gallery pick is; a

@@ -52,7 +52,7 @@ public class Frames extends Fragment {
      * Reassigned on every onCreateView, so a camera result is read from whichever file the latest
      * view creation chose; a view restored from saved state keeps the file it had.
      */
-    public static File sdImageMainDirectory;
+    public static File cameraFile;
     public static Bitmap firstImageSelected;
 
     /**
@@ -123,7 +123,7 @@ public class Frames extends Fragment {
         // The millisecond prefix gives a new name on each new view, such as "<millis>Frames.jpg",
         // so an earlier capture is not reused; a view recreated while the camera is open keeps the
         // name the camera writes to.
-        sdImageMainDirectory = savedInstanceState == null
+        cameraFile = savedInstanceState == null
                 ? new File(finalFile, System.currentTimeMillis() + "Frames.jpg")
                 : new File(savedInstanceState.getString("camera_file"));
 
@@ -133,7 +133,7 @@ public class Frames extends Fragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putString("camera_file", sdImageMainDirectory.getPath());
+        outState.putString("camera_file", cameraFile.getPath());
     }
 
 
@@ -196,7 +196,7 @@ public class Frames extends Fragment {
                 alert.dismiss();
                 // The camera writes the full-size photo to this file, and onActivityResult reads
                 // that same file back.
-                outputFileUri = Uri.fromFile(sdImageMainDirectory);
+                outputFileUri = Uri.fromFile(cameraFile);
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
                 intent.putExtra("return-data", true);
@@ -228,7 +228,7 @@ public class Frames extends Fragment {
         // is ignored.
         if (requestCode == camera_ReqCode && resultCode == Activity.RESULT_OK) {
 
-            Uri imagesqurl = Uri.fromFile(sdImageMainDirectory);
+            Uri imagesqurl = Uri.fromFile(cameraFile);
             try {
                 // If decoding fails, the error is only printed and firstImageSelected keeps its
                 // earlier value. The crop screen still opens with the file URI.

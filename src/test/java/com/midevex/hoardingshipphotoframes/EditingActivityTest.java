@@ -131,7 +131,7 @@ public class EditingActivityTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.findViewById(R.id.OpenCamera).performClick();
         Intent capture = shadowOf(editor).getNextStartedActivity();
-        assertEquals(Uri.fromFile(EditingActivity.sdImageMainDirectory), capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        assertEquals(Uri.fromFile(EditingActivity.cameraFile), capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         // Rotated while the camera is open, the screen still reads the file the camera wrote.
         Thread.sleep(5);
         editor = screen.recreate().get();

@@ -135,10 +135,10 @@ public class FramesTest {
         tapFrame(0).findViewById(R.id.OpenCamera).performClick();
         Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        assertEquals(Uri.fromFile(Frames.sdImageMainDirectory), capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-        picture("photo.png").renameTo(Frames.sdImageMainDirectory);
+        assertEquals(Uri.fromFile(Frames.cameraFile), capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        picture("photo.png").renameTo(Frames.cameraFile);
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
-        assertEquals(Uri.fromFile(Frames.sdImageMainDirectory), CropUtil.picpath);
+        assertEquals(Uri.fromFile(Frames.cameraFile), CropUtil.picpath);
         cropAndEdit(activity);
         assertEquals(160, Frames.firstImageSelected.getWidth());
     }
