@@ -87,7 +87,7 @@ public class ClipArt extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 makeCurrent();
                 // A touch on the sticker closes any open option panel of the editor.
-                EditingActivity.changeObtionLayot();
+                EditingActivity.changeOptionLayout();
                 EditingActivity.optionlayout.setVisibility(View.GONE);
                 break;
             case MotionEvent.ACTION_MOVE:

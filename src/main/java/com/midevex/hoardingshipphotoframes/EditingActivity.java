@@ -72,7 +72,7 @@ public class EditingActivity extends AppCompatActivity {
     static int position;
     Uri selectedImageURI;
     RelativeLayout SpinnerLayout1, SpinnerLayout2;
-    Boolean checkVerson;
+    Boolean checkVersion;
     Uri outputFileUri;
     RecyclerView framegallery;
     File MyDir;
@@ -106,7 +106,7 @@ public class EditingActivity extends AppCompatActivity {
     private RelativeLayout textDialogLinear;
     TextView userText, userImageText;
     Colors_Adapter colors_Adapter;
-    EffectsAdaper effectsAdaper;
+    EffectsAdapter effectsAdapter;
     ArrayList<String> effectsname = new ArrayList<>();
     int[] colors_ImageId = {R.drawable.color_picker_icon, R.drawable.c1, R.drawable.c2,
         R.drawable.c3, R.drawable.c4, R.drawable.c5, R.drawable.c6, R.drawable.c7,
@@ -221,9 +221,9 @@ public class EditingActivity extends AppCompatActivity {
         // On HONEYCOMB and later, text is added as a ClipArt; below it, the draggable
         // userImageText TextView is used instead.
         if (currentapVersion >= Build.VERSION_CODES.HONEYCOMB) {
-            checkVerson = true;
+            checkVersion = true;
         } else {
-            checkVerson = false;
+            checkVersion = false;
         }
         mainlayout = (RelativeLayout) findViewById(R.id.mainlayout33);
         optionlayout = (RelativeLayout) findViewById(R.id.optionlayout);
@@ -479,8 +479,8 @@ public class EditingActivity extends AppCompatActivity {
             effectsrecyclerview.setVisibility(View.VISIBLE);
             StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, LinearLayoutManager.HORIZONTAL);
             effectsrecyclerview.setLayoutManager(layoutManager);
-            effectsAdaper = new EffectsAdaper();
-            effectsrecyclerview.setAdapter(effectsAdaper);
+            effectsAdapter = new EffectsAdapter();
+            effectsrecyclerview.setAdapter(effectsAdapter);
             // Writes the unfiltered image as the "None" thumbnail (itemname[0]). The loop below
             // starts at 1 and renders every other effect into its own file.
             saveimage(Utils.gallbmp, 0);
@@ -605,7 +605,7 @@ public class EditingActivity extends AppCompatActivity {
 		        keypadHide();
                 // Below HONEYCOMB this button adds no text at all; only textStyleOk has a fallback
                 // for that case.
-                if (checkVerson) {
+                if (checkVersion) {
                     try {
                         // Replaces the previous text sticker, so at most one ClipArt made here is
                         // on the canvas; the first time art2 is still null.
@@ -665,7 +665,7 @@ public class EditingActivity extends AppCompatActivity {
             text = context.getString(R.string.textstyltext);
         }
         tempbitmap = textAsBitmap(text, colorr, userText.getTypeface());
-        if (checkVerson) {
+        if (checkVersion) {
             try {
                 // Same replacement rule as the done button: the previous art2 is removed before
                 // the new one is added.
@@ -786,11 +786,11 @@ public class EditingActivity extends AppCompatActivity {
         return image;
     }
 
-    class EffectsAdaper extends RecyclerView.Adapter<EffectsAdaper.EffectsHolder> {
+    class EffectsAdapter extends RecyclerView.Adapter<EffectsAdapter.EffectsHolder> {
         LayoutInflater inflater;
         private ImageLoader_Object imageLoader_Object;
 
-        public EffectsAdaper() {
+        public EffectsAdapter() {
             imageLoader_Object = new ImageLoader_Object(context);
             inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
@@ -870,7 +870,7 @@ public class EditingActivity extends AppCompatActivity {
             super.onPostExecute(result);
             // doInBackground always returns null. The rendered thumbnail reaches the list only
             // through the file saveimage wrote, which the rebind decodes.
-            effectsAdaper.notifyDataSetChanged();
+            effectsAdapter.notifyDataSetChanged();
         }
     }
 
@@ -957,7 +957,7 @@ public class EditingActivity extends AppCompatActivity {
         context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
-    public static void changeObtionLayot() {
+    public static void changeOptionLayout() {
         changeImage(0, 1);
         changeLayoutFlag();
     }
@@ -996,7 +996,7 @@ public class EditingActivity extends AppCompatActivity {
     }
 
     /**
-     * Static so that changeObtionLayot can reset the panel state without an activity instance.
+     * Static so that changeOptionLayout can reset the panel state without an activity instance.
      */
     public static void changeLayoutFlag() {
         openEFlag = 0;

@@ -247,7 +247,7 @@ public class MainActivity extends AppCompatActivity {
                     if (select == 7) {
                         finish();
                     } else {
-                        no_Internet_Dialouge();
+                        noInternetDialog();
                     }
                 } else {
                     // Records the tapped position before any activity starts.
@@ -335,7 +335,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    public void no_Internet_Dialouge() {
+    public void noInternetDialog() {
 
         AlertDialog.Builder aBuilder = null;
         // On Lollipop and later the dialog uses the Material alert theme; earlier versions use the
@@ -565,7 +565,7 @@ public class MainActivity extends AppCompatActivity {
                 intent.setData(Uri.parse("market://search?q=pub:Example+Studio"));
                 startActivity(intent);
             } else {
-                no_Internet_Dialouge();
+                noInternetDialog();
             }
             return true;
         } else if (id == R.id.action_like) {
@@ -574,7 +574,7 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri
                         .parse("market://details?id=" + getPackageName())));
             } else {
-                no_Internet_Dialouge();
+                noInternetDialog();
             }
             return true;
 

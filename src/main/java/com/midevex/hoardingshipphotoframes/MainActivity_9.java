@@ -175,7 +175,7 @@ public class MainActivity_9 extends  AppCompatActivity{
 	}
 
 
-	public void no_Internet_Dialouge() {
+	public void noInternetDialog() {
 		AlertDialog.Builder builder;
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -369,7 +369,7 @@ public class MainActivity_9 extends  AppCompatActivity{
 				startActivity(moreIntent);
 			}else {
 
-				no_Internet_Dialouge();
+				noInternetDialog();
 			}
 			return true;
 		}
@@ -378,7 +378,7 @@ public class MainActivity_9 extends  AppCompatActivity{
 				Intent rateIntent = new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=" + getPackageName()));
 				startActivity(rateIntent);}
 			else{
-				no_Internet_Dialouge();
+				noInternetDialog();
 			}
 			return true;
 		}
