@@ -65,13 +65,13 @@ public class EditingActivity extends AppCompatActivity {
     View _view;
     RelativeLayout colorlayout;
     AlertDialog alert;
-    Spinner Spinner1, Spinner2;
+    Spinner fontSpinner, styleSpinner;
     public static Context context;
     static int dheight;
     static int dwidth;
     static int position;
     Uri selectedImageURI;
-    RelativeLayout SpinnerLayout1, SpinnerLayout2;
+    RelativeLayout fontSpinnerLayout, styleSpinnerLayout;
     Boolean checkVersion;
     Uri outputFileUri;
     RecyclerView framegallery;
@@ -153,7 +153,7 @@ public class EditingActivity extends AppCompatActivity {
         "font/f11.ttf", "font/f12.ttf", "font/f13.ttf", "font/f14.ttf", "font/f15.ttf", "font/f17.ttf",
         "font/f18.otf", "font/f19.ttf", "font/f20.otf"};
     int preTypeFaceSelect = 2, preTypeFaceStyle;
-    int colorr = Color.BLACK;
+    int textColor = Color.BLACK;
     String root, image_Name;
     public static boolean mClip_Art_Loaded;
     int camera_ReqCode = 121;
@@ -203,8 +203,8 @@ public class EditingActivity extends AppCompatActivity {
                 // The first entry opens the custom color picker
                 if (position > 0) {
                     // Only indexes 1..10 carry a color code, hence the check above.
-                    colorr = Color.parseColor(colorcodes[position]);
-                    userText.setTextColor(colorr);
+                    textColor = Color.parseColor(colorcodes[position]);
+                    userText.setTextColor(textColor);
                 } else {
                     openColorDialog(view);
                 }
@@ -529,11 +529,11 @@ public class EditingActivity extends AppCompatActivity {
         userText = (EditText) findViewById(R.id.userText);
         userText.getLayoutParams().height = width / 6;
         userText.setTypeface(Typeface.createFromAsset(getAssets(), typeFaceString[preTypeFaceSelect]), preTypeFaceStyle);
-        SpinnerLayout1 = (RelativeLayout) findViewById(R.id.fontstylelayoutface);
-        Spinner1 = (Spinner) findViewById(R.id.textfontstyle);
-        Spinner1.setSelection(preTypeFaceSelect);
-        SpinnerLayout2 = (RelativeLayout) findViewById(R.id.fontstylelayout);
-        Spinner2 = (Spinner) findViewById(R.id.textfontstyleboldoritealic);
+        fontSpinnerLayout = (RelativeLayout) findViewById(R.id.fontstylelayoutface);
+        fontSpinner = (Spinner) findViewById(R.id.textfontstyle);
+        fontSpinner.setSelection(preTypeFaceSelect);
+        styleSpinnerLayout = (RelativeLayout) findViewById(R.id.fontstylelayout);
+        styleSpinner = (Spinner) findViewById(R.id.textfontstyleboldoritealic);
         colorlayout = (RelativeLayout) findViewById(R.id.colorlayout);
         doneText = (ImageView) findViewById(R.id.textOk);
         cancelText = (ImageView) findViewById(R.id.textCancel);
@@ -541,16 +541,16 @@ public class EditingActivity extends AppCompatActivity {
         doneText.getLayoutParams().height = width / 8;
         cancelText.getLayoutParams().width = width / 8;
         cancelText.getLayoutParams().height = width / 8;
-        SpinnerLayout1.getLayoutParams().width = width / 2;
-        SpinnerLayout2.getLayoutParams().width = width / 2 - 50;
-        Spinner1.getLayoutParams().width = width / 2 - 5;
-        Spinner2.getLayoutParams().width = width / 2;
-        MyFontStyleAdapter myFontStyleAdapter = new MyFontStyleAdapter();
-        Spinner1.setAdapter(myFontStyleAdapter);
+        fontSpinnerLayout.getLayoutParams().width = width / 2;
+        styleSpinnerLayout.getLayoutParams().width = width / 2 - 50;
+        fontSpinner.getLayoutParams().width = width / 2 - 5;
+        styleSpinner.getLayoutParams().width = width / 2;
+        FontAdapter fontAdapter = new FontAdapter();
+        fontSpinner.setAdapter(fontAdapter);
         // Overrides the selection made above, so each opening of the text panel shows font 1 in
         // the spinner.
-        Spinner1.setSelection(1);
-        Spinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        fontSpinner.setSelection(1);
+        fontSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 userText.setTypeface(Typeface.createFromAsset(getAssets(), typeFaceString[position]), preTypeFaceStyle);
@@ -561,10 +561,10 @@ public class EditingActivity extends AppCompatActivity {
             public void onNothingSelected(AdapterView<?> arg0) {
             }
         });
-        MyFontStyleAdapter1 myFontStyleAdapter1 = new MyFontStyleAdapter1();
-        Spinner2.setAdapter(myFontStyleAdapter1);
-        Spinner2.setSelection(1);
-        Spinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        FontStyleAdapter fontStyleAdapter = new FontStyleAdapter();
+        styleSpinner.setAdapter(fontStyleAdapter);
+        styleSpinner.setSelection(1);
+        styleSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Positions must follow the order of FontStyle: Regular, Bold, Italic, BoldItalic.
@@ -601,7 +601,7 @@ public class EditingActivity extends AppCompatActivity {
 		        if (text.length() == 0) {
 			        text = context.getString(R.string.textstyltext);
 		        }
-                Bitmap tempbitmap1 = textAsBitmap(text, colorr, userText.getTypeface());
+                Bitmap tempbitmap1 = textAsBitmap(text, textColor, userText.getTypeface());
 		        keypadHide();
                 // Below HONEYCOMB this button adds no text at all; only textStyleOk has a fallback
                 // for that case.
@@ -642,17 +642,17 @@ public class EditingActivity extends AppCompatActivity {
     }
 
     public void openColorDialog(View view) {
-        ColorPickerDialog cpd = new ColorPickerDialog(EditingActivity.this, colorr, new ColorPickerDialog.OnColorSelectedListener() {
+        ColorPickerDialog cpd = new ColorPickerDialog(EditingActivity.this, textColor, new ColorPickerDialog.OnColorSelectedListener() {
             @Override
             public void onColorSelected(int color) {
-                colorr = color;
-                userText.setTextColor(colorr);
+                textColor = color;
+                userText.setTextColor(textColor);
             }
 
             @Override
             public void onColorSelected(int color, Boolean result) {
-                colorr = color;
-                userText.setTextColor(colorr);
+                textColor = color;
+                userText.setTextColor(textColor);
             }
         });
         cpd.show();
@@ -664,7 +664,7 @@ public class EditingActivity extends AppCompatActivity {
         if (text.length() == 0) {
             text = context.getString(R.string.textstyltext);
         }
-        tempbitmap = textAsBitmap(text, colorr, userText.getTypeface());
+        tempbitmap = textAsBitmap(text, textColor, userText.getTypeface());
         if (checkVersion) {
             try {
                 // Same replacement rule as the done button: the previous art2 is removed before
@@ -679,7 +679,7 @@ public class EditingActivity extends AppCompatActivity {
             // Fallback text view is half the screen high, with size mRatio + 20 (25 with the
             // initial mRatio of 5).
             userImageText.getLayoutParams().height = dheight / 2;
-            userImageText.setTextColor(colorr);
+            userImageText.setTextColor(textColor);
             userImageText.setTypeface(userText.getTypeface());
             userImageText.setTextSize(mRatio + 20);
             userImageText.setVisibility(View.VISIBLE);
@@ -1236,10 +1236,10 @@ public class EditingActivity extends AppCompatActivity {
     }
 
     /**
-     * Rows map to typeFaceString by index, the same index the Spinner1 listener uses to load the
+     * Rows map to typeFaceString by index, the same index the fontSpinner listener uses to load the
      * font.
      */
-    public class MyFontStyleAdapter extends BaseAdapter {
+    public class FontAdapter extends BaseAdapter {
         @Override
         public int getCount() {
             return typeFaceString.length;
@@ -1266,9 +1266,9 @@ public class EditingActivity extends AppCompatActivity {
     }
 
     /**
-     * Rows map to FontStyle by index, matching the switch in the Spinner2 listener.
+     * Rows map to FontStyle by index, matching the switch in the styleSpinner listener.
      */
-    public class MyFontStyleAdapter1 extends BaseAdapter {
+    public class FontStyleAdapter extends BaseAdapter {
         @Override
         public int getCount() {
             return FontStyle.length;
