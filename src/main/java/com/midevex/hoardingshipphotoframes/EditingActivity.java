@@ -486,7 +486,7 @@ public class EditingActivity extends AppCompatActivity {
             saveimage(Utils.gallbmp, 0);
             for (int a = 1; a < effectsname.size(); a++) {
                 EffectLoader effectLoader = new EffectLoader();
-                effectLoader.setImageView(a);
+                effectLoader.setPosition(a);
                 // AsyncTask.execute runs tasks one after another on a single background executor,
                 // so these loaders share gpuLoad in sequence.
                 effectLoader.execute();
@@ -812,7 +812,7 @@ public class EditingActivity extends AppCompatActivity {
             File newfile = new File(root, effectsname.get(position));
             if (!newfile.exists()) {
                 EffectLoader effectLoader = new EffectLoader();
-                effectLoader.setImageView(position);
+                effectLoader.setPosition(position);
                 effectLoader.execute();
             } else {
                 holder.image1.setImageBitmap(BitmapFactory.decodeFile(newfile.getAbsolutePath()));
@@ -845,12 +845,12 @@ public class EditingActivity extends AppCompatActivity {
     }
 
     /**
-     * pos must be set through setImageView before execute; it is the itemname index rendered.
+     * pos must be set through setPosition before execute; it is the itemname index rendered.
      */
     class EffectLoader extends AsyncTask<Bitmap, Integer, Bitmap> {
         int pos;
 
-        void setImageView(int a) {
+        void setPosition(int a) {
             pos = a;
         }
 
@@ -1039,55 +1039,55 @@ public class EditingActivity extends AppCompatActivity {
      * Passes the effect row to GPUImageFilterTools with an adjustment value; indexes not listed
      * use 2.0. getFilterLoad must keep the same table so thumbnails match the applied effect.
      */
-    private void getFilter(int requestCode) {
-        switch (requestCode) {
+    private void getFilter(int effect) {
+        switch (effect) {
             case 14: {
-                setfilter(requestCode, 2f);
+                setfilter(effect, 2f);
             }
             break;
             case 16: {
-                setfilter(requestCode, 1.0f);
+                setfilter(effect, 1.0f);
             }
             break;
             case 17: {
-                setfilter(requestCode, 80f);
+                setfilter(effect, 80f);
             }
             break;
             case 18:
-                setfilter(requestCode, 0.50f);
+                setfilter(effect, 0.50f);
                 break;
             case 19:
-                setfilter(requestCode, 1.0f);
+                setfilter(effect, 1.0f);
                 break;
             case 21:
-                setfilter(requestCode, 2.0f);
+                setfilter(effect, 2.0f);
                 break;
             case 23:
-                setfilter(requestCode, 20f);
+                setfilter(effect, 20f);
                 break;
             case 24:
-                setfilter(requestCode, 2.0f);
+                setfilter(effect, 2.0f);
                 break;
             case 25:
-                setfilter(requestCode, 0.5f);
+                setfilter(effect, 0.5f);
                 break;
             case 26:
-                setfilter(requestCode, 0);
+                setfilter(effect, 0);
                 break;
             case 27:
-                setfilter(requestCode, 0);
+                setfilter(effect, 0);
                 break;
             case 29:
-                setfilter(requestCode, 1.0f);
+                setfilter(effect, 1.0f);
                 break;
             case 30:
-                setfilter(requestCode, 5000);
+                setfilter(effect, 5000);
                 break;
             case 31:
-                setfilter(requestCode, 0.5f);
+                setfilter(effect, 0.5f);
                 break;
             default:
-                setfilter(requestCode, 2.0f);
+                setfilter(effect, 2.0f);
         }
     }
 
@@ -1095,55 +1095,55 @@ public class EditingActivity extends AppCompatActivity {
      * Same index-to-value table as getFilter, but the result is saved as a thumbnail file instead
      * of being shown.
      */
-    private void getFilterLoad(int requestCode) {
-        switch (requestCode) {
+    private void getFilterLoad(int effect) {
+        switch (effect) {
             case 14: {
-                setfilterLoad(requestCode, 2f);
+                setfilterLoad(effect, 2f);
             }
             break;
             case 16: {
-                setfilterLoad(requestCode, 1.0f);
+                setfilterLoad(effect, 1.0f);
             }
             break;
             case 17: {
-                setfilterLoad(requestCode, 80f);
+                setfilterLoad(effect, 80f);
             }
             break;
             case 18:
-                setfilterLoad(requestCode, 0.50f);
+                setfilterLoad(effect, 0.50f);
                 break;
             case 19:
-                setfilterLoad(requestCode, 1.0f);
+                setfilterLoad(effect, 1.0f);
                 break;
             case 21:
-                setfilterLoad(requestCode, 2.0f);
+                setfilterLoad(effect, 2.0f);
                 break;
             case 23:
-                setfilterLoad(requestCode, 20f);
+                setfilterLoad(effect, 20f);
                 break;
             case 24:
-                setfilterLoad(requestCode, 2.0f);
+                setfilterLoad(effect, 2.0f);
                 break;
             case 25:
-                setfilterLoad(requestCode, 0.5f);
+                setfilterLoad(effect, 0.5f);
                 break;
             case 26:
-                setfilterLoad(requestCode, 0);
+                setfilterLoad(effect, 0);
                 break;
             case 27:
-                setfilterLoad(requestCode, 0);
+                setfilterLoad(effect, 0);
                 break;
             case 29:
-                setfilterLoad(requestCode, 1.0f);
+                setfilterLoad(effect, 1.0f);
                 break;
             case 30:
-                setfilterLoad(requestCode, 5000);
+                setfilterLoad(effect, 5000);
                 break;
             case 31:
-                setfilterLoad(requestCode, 0.5f);
+                setfilterLoad(effect, 0.5f);
                 break;
             default:
-                setfilterLoad(requestCode, 2.0f);
+                setfilterLoad(effect, 2.0f);
         }
     }
 
@@ -1151,7 +1151,7 @@ public class EditingActivity extends AppCompatActivity {
      * The chosen filter is applied to Utils.gallbmp and stored under itemname[pos].
      */
     private void setfilterLoad(final int pos, float value) {
-        gPUImageFilterTools.showDialogEffects(this, new GPUImageFilterTools.OnGpuImageFilterChosenListener() {
+        gPUImageFilterTools.chooseFilter(this, new GPUImageFilterTools.OnGpuImageFilterChosenListener() {
             @Override
             public void onGpuImageFilterChosenListener(GPUImageFilter filter, String name) {
                 Bitmap bitmap = switchFilterToLoad(filter);
@@ -1160,14 +1160,14 @@ public class EditingActivity extends AppCompatActivity {
         }, pos, value);
     }
 
-    private void setfilter(int requestCode, float value) {
-        gPUImageFilterTools.showDialogEffects(this, new GPUImageFilterTools.OnGpuImageFilterChosenListener() {
+    private void setfilter(int effect, float value) {
+        gPUImageFilterTools.chooseFilter(this, new GPUImageFilterTools.OnGpuImageFilterChosenListener() {
             @Override
             public void onGpuImageFilterChosenListener(GPUImageFilter filter, String name) {
                 switchFilterTo(filter);
 
             }
-        }, requestCode, value);
+        }, effect, value);
     }
 
     public String saveimage(Bitmap finalBitmap, int a) {

@@ -36,13 +36,13 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageSobelEdgeDetectionFilter
  */
 public class GPUImageFilterTools {
     /**
-     * prog must be 0 to 17, an index into the 18 entries added below; any other value throws
-     * IndexOutOfBoundsException. progfloat goes to the filters that take a strength and is ignored
+     * position must be 0 to 17, an index into the 18 entries added below; any other value throws
+     * IndexOutOfBoundsException. value goes to the filters that take a strength and is ignored
      * by the rest.
      */
-    public void showDialogEffects(Context context, OnGpuImageFilterChosenListener listener, int prog, float progfloat) {
+    public void chooseFilter(Context context, OnGpuImageFilterChosenListener listener, int position, float value) {
         FilterList filters = new FilterList();
-        // Position in this list is what callers pass as prog, so inserting or reordering entries
+        // Place in this list is the position that callers pass, so inserting or reordering entries
         // shifts every caller's choice. The labels are stored but never read.
         filters.addFilter("None", FilterType.I_1977);
         filters.addFilter("Brannan", FilterType.I_BRANNAN);
@@ -67,7 +67,7 @@ public class GPUImageFilterTools {
 
        // The name given to the listener is the enum constant's text, e.g. "I_BRANNAN", not the
        // label "Brannan".
-       listener.onGpuImageFilterChosenListener(createFilterForType(context, filters.filters.get(prog), progfloat), filters.filters.get(prog) + "");
+       listener.onGpuImageFilterChosenListener(createFilterForType(context, filters.filters.get(position), value), filters.filters.get(position) + "");
 
     }
 
@@ -150,7 +150,7 @@ public class GPUImageFilterTools {
 
     /**
      * I_SIERRA and I_SUTRO have cases in createFilterForType but are not added to the list, so
-     * prog can never select them.
+     * position can never select them.
      */
     private enum FilterType {
         CONTRAST, GRAYSCALE, SHARPEN, SEPIA, SOBEL_EDGE_DETECTION, THREE_X_THREE_CONVOLUTION, EMBOSS, GAMMA, INVERT, PIXELATION, SATURATION, EXPOSURE, HIGHLIGHT_SHADOW, MONOCHROME, OPACITY, RGB, WHITE_BALANCE, LOOKUP_AMATORKA,

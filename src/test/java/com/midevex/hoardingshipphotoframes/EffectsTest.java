@@ -47,7 +47,7 @@ public class EffectsTest {
         GPUImageFilter[] built = new GPUImageFilter[FILTERS.length];
         for (int row = 0; row < FILTERS.length; row++) {
             final int r = row;
-            new GPUImageFilterTools().showDialogEffects(RuntimeEnvironment.getApplication(),
+            new GPUImageFilterTools().chooseFilter(RuntimeEnvironment.getApplication(),
                     (filter, name) -> built[r] = filter, row, 3f);
             assertEquals(FILTERS[row], built[row].getClass().getSimpleName());
         }
