@@ -228,11 +228,11 @@ public class Frames extends Fragment {
         // is ignored.
         if (requestCode == camera_ReqCode && resultCode == Activity.RESULT_OK) {
 
-            Uri imagesqurl = Uri.fromFile(cameraFile);
+            Uri imageUri = Uri.fromFile(cameraFile);
             try {
                 // If decoding fails, the error is only printed and firstImageSelected keeps its
                 // earlier value. The crop screen still opens with the file URI.
-                firstImageSelected = MediaStore.Images.Media.getBitmap(context.getContentResolver(), imagesqurl);
+                firstImageSelected = MediaStore.Images.Media.getBitmap(context.getContentResolver(), imageUri);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -240,10 +240,10 @@ public class Frames extends Fragment {
 
             // CropImageActivity reads its source from this static field, so it must be set before
             // startActivity.
-            CropUtil.picpath = imagesqurl;
-            Intent in01 = new Intent(context, CropImageActivity.class);
-            in01.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(in01);
+            CropUtil.picpath = imageUri;
+            Intent cropIntent = new Intent(context, CropImageActivity.class);
+            cropIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(cropIntent);
 
 
 
@@ -255,11 +255,11 @@ public class Frames extends Fragment {
                 // is not opened.
                 firstImageSelected = MediaStore.Images.Media.getBitmap(context.getContentResolver(), data.getData());
 
-                Intent in01 = new Intent(context, CropImageActivity.class);
-                in01.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                Intent cropIntent = new Intent(context, CropImageActivity.class);
+                cropIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 CropUtil.picpath = data.getData();
 
-                startActivity(in01);
+                startActivity(cropIntent);
 
             } catch (Exception e) {
                 e.printStackTrace();

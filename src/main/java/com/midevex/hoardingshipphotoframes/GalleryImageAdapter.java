@@ -13,7 +13,7 @@ import android.widget.ImageView;
 public class GalleryImageAdapter extends RecyclerView.Adapter<GalleryImageAdapter.ViewHolder> {
     int[] ImageId;
     int dwidth, dheight;
-    LayoutInflater lv;
+    LayoutInflater inflater;
 
     private Context mContext;
 
@@ -22,7 +22,7 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<GalleryImageAdapte
         ImageId = array;
         this.dwidth = width;
         this.dheight = height;
-        lv = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<GalleryImageAdapte
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = lv.inflate(R.layout.adapter_frame_layout, parent, false);
+        View v = inflater.inflate(R.layout.adapter_frame_layout, parent, false);
         int width = parent.getMeasuredWidth() / 4;
         // The minimum width is a quarter of the parent's measured width, which is 0 if the parent
         // has not been measured yet.

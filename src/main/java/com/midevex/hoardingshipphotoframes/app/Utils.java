@@ -9,7 +9,6 @@ import java.util.List;
 
 public class Utils {
     public static List<App> appsList1 = new ArrayList<App>();
-    public static List<App> appsList1_extrq = new ArrayList<App>();
 
     public static ArrayList<App> lwpArrayList1 = new ArrayList<App>();
     public static ArrayList<App> lwpArrayList2 = new ArrayList<App>();

@@ -15,17 +15,17 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
- * Lists one round swatch per entry of bitmaps, and each entry is used as a drawable resource id.
+ * Lists one round swatch per drawable resource id of drawableIds.
  */
 public class Colors_Adapter extends RecyclerView.Adapter<Colors_Adapter.ImgViewHolder> {
-    int[] bitmaps;
+    int[] drawableIds;
     Context context;
     ImageLoader_Object imageloader;
     int width;
     int height;
 
-    public Colors_Adapter(Context context, int[] bitmaps, int width, int height) {
-        this.bitmaps = bitmaps;
+    public Colors_Adapter(Context context, int[] drawableIds, int width, int height) {
+        this.drawableIds = drawableIds;
         this.context = context;
         imageloader = new ImageLoader_Object(context);
         this.width = width;
@@ -35,7 +35,7 @@ public class Colors_Adapter extends RecyclerView.Adapter<Colors_Adapter.ImgViewH
     @Override
     public int getItemCount() {
         // One item per array entry, so an empty array shows no swatches.
-        return bitmaps.length;
+        return drawableIds.length;
     }
 
     @Override
@@ -57,7 +57,7 @@ public class Colors_Adapter extends RecyclerView.Adapter<Colors_Adapter.ImgViewH
         holder.circleImage.getLayoutParams().height = width / 14;
         Log.v("   position   ", "   =================              " + position);
         // Load the swatch drawable resource by its id through the image loader
-        imageloader.imageLoader.displayImage("drawable://" + bitmaps[position], holder.circleImage, null, new ImageLoadingListener() {
+        imageloader.imageLoader.displayImage("drawable://" + drawableIds[position], holder.circleImage, null, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
 
